@@ -80,7 +80,7 @@ public class Commands implements CommandExecutor {
 						sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + Lang.RELOADED.toString().replaceAll("&", "§"));
 						
 					} else {
-						sender.sendMessage(plugin.getConfig().getString("Prefix")+ ChatColor.RED + "You don´t have permission to execute this command!");
+						sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§")+ ChatColor.RED + "You don´t have permission to execute this command!");
 					}
 				}
 				
@@ -90,28 +90,29 @@ public class Commands implements CommandExecutor {
 				}
 				
 				if(args[0].equalsIgnoreCase("start")) {
-	    			// This reads the config flag, not whether a task is running. It starts the
-	    			// timer only when ChatMessages.enabled is false, and an absent key counts as
-	    			// true.
+	    			// This reads the config flag, which start and stop keep in step with the timer
+	    			// in memory (nothing is saved). An absent key counts as true.
 	    			if(plugin.getConfig().getBoolean("ChatMessages.enabled", true)) {
 	    				sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + Lang.ALREADYENABLED.toString());
 	    				return false;
 	    			} else {
 	    				plugin.SchedulerOn();
+	    				plugin.getConfig().set("ChatMessages.enabled", true);
 	    				sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + Lang.ADDED.toString());
 	    			}
 				}
 				
 				if(args[0].equalsIgnoreCase("stop")) {
-	    			// This cancels only when ChatMessages.enabled is false or absent (the default
-	    			// here is false). When the flag is true it just replies.
-	    			if(plugin.getConfig().getBoolean("ChatMessages.enabled", false)) {
+	    			// When ChatMessages.enabled is false this just replies; an absent key counts as
+	    			// true, as for start.
+	    			if(!plugin.getConfig().getBoolean("ChatMessages.enabled", true)) {
 	    				sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + Lang.ALREADYDISABLED.toString());
 	    				return false;
 	    			} else {
 	    				// Mensajes holds only the id of the task SchedulerOn started most
 	    				// recently. Earlier ids are not cancelled.
 	    				plugin.getServer().getScheduler().cancelTask(plugin.Mensajes);
+	    				plugin.getConfig().set("ChatMessages.enabled", false);
 	    				sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + Lang.ADDED.toString());
 	    			}
 				}

@@ -1,5 +1,6 @@
 package com.dravador.MineAnnouncer;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
@@ -55,5 +56,14 @@ class CoreTest {
 		assertTrue(out.endsWith("[INFO] [MineAnnouncer] MineAnnouncer is disabled! Created by Tavren\n"), out);
 		assertTrue(new File(dir, "plugins/MineAnnouncer/config.yml").isFile());
 		assertTrue(new File(dir, "plugins/MineAnnouncer/lang.yml").isFile());
+	}
+
+	@Test
+	void stopHaltsTheAnnouncementsAndStartBringsThemBack() throws Exception {
+		config("Prefix: 'P '\nChatMessages:\n  time: 5\n  messages: [Hi]\n");
+		String out = run(false, "join Alice", "ma stop", "wait 9", "ma stop", "ma start", "wait 9", "ma start");
+		assertTrue(out.contains("P §bSuccess!\nP §cMessages are already disabled!\nP §bSuccess!\n"), out);
+		assertEquals(2, out.split("\nHi\n").length - 1, out);
+		assertTrue(out.contains("Hi\n§6§m----------------\nP §cMessages are already enabled!\n"), out);
 	}
 }
