@@ -50,10 +50,11 @@ public class Server {
 		for (Handler h : log.getHandlers()) {
 			log.removeHandler(h);
 		}
+		SimpleFormatter formatter = new SimpleFormatter();
 		log.addHandler(new Handler() {
 			public void publish(LogRecord r) {
 				String name = r.getLoggerName().isEmpty() ? "" : "[" + r.getLoggerName() + "] ";
-				out.println("[" + r.getLevel() + "] " + name + new SimpleFormatter().formatMessage(r));
+				out.println("[" + r.getLevel() + "] " + name + formatter.formatMessage(r));
 			}
 
 			public void flush() {
@@ -82,7 +83,10 @@ public class Server {
 					server.pluginManager.callEvent(new PlayerJoinEvent(player));
 				}
 				case "op" -> server.player(rest).setOp(true);
-				case "as" -> server.dispatch(server.player(rest.split(" ", 2)[0]), rest.split(" ", 2)[1]);
+				case "as" -> {
+					String[] nameAndCommand = rest.split(" ", 2);
+					server.dispatch(server.player(nameAndCommand[0]), nameAndCommand[1]);
+				}
 				case "wait" -> server.scheduler.tick(Long.parseLong(rest) * 20);
 				case "" -> { }
 				default -> server.dispatch(console, line.trim());
