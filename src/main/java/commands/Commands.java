@@ -25,6 +25,7 @@ public class Commands {
                 sender.sendMessage(mensaje2);
                 String mensaje3 = ChatColor.DARK_AQUA+"Web de BukkitDev: "+ChatColor.DARK_GREEN+"http://www.dev.bukkit.org/bukkit-plugins/MineAnnouncer";
                 sender.sendMessage(mensaje3);
+                return true;
             } else if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
                 String prefijo = ChatColor.DARK_AQUA+"____["+ChatColor.DARK_GREEN+"MineAnnouncer"+ChatColor.DARK_AQUA+"]____";
                 sender.sendMessage(prefijo);
@@ -38,9 +39,10 @@ public class Commands {
                 sender.sendMessage(comando4);
                 String comando5 = ChatColor.DARK_GREEN+"/ma scoreboard on/off "+ChatColor.DARK_AQUA+"--->"+ChatColor.DARK_GREEN+"Activa/desactiva los mensajes en el scoreboard "+ChatColor.DARK_RED+"(Si está activado, procura que los mensajes sean pequeños).";
                 sender.sendMessage(comando5);
+                return true;
             }
         }
-        // This always returns false, which Bukkit takes as a usage error and answers with the
+        // Other input returns false, which Bukkit takes as a usage error and answers with the
         // command's usage text.
         return false;
     }

@@ -37,6 +37,7 @@ public class Commands implements CommandExecutor {
 					sender.sendMessage(mensaje2);
 					String mensaje3 = ChatColor.AQUA + "BukkitDev: " + ChatColor.YELLOW + "http://mineannouncer.example/";
 					sender.sendMessage(mensaje3);
+					return true;
 			} else if (args.length == 1) {
 				if (args[0].equalsIgnoreCase("help")) {
 					String prefijo = ChatColor.YELLOW + "____[" + ChatColor.GREEN
@@ -56,25 +57,33 @@ public class Commands implements CommandExecutor {
 					sender.sendMessage(comando7);
 					String comando8 = ChatColor.YELLOW + "/ma stop "+ ChatColor.AQUA + "---> "+ Lang.MASTOP.toString().replaceAll("&", "§");
 					sender.sendMessage(comando8);
+					return true;
 				}
 				
 				if (args[0].equalsIgnoreCase("reload")) {
 					if (sender.hasPermission("mineannouncer.reload")) {
-						// The reload order matters. The chat task is cancelled and every bar is
-						// removed before the config is re-read. Bars and the chat timer are then
-						// rebuilt, so new lists and intervals apply to players already online.
-						plugin.getServer().getScheduler().cancelTask(plugin.Mensajes);
+						// The reload order matters. The chat and bar tasks are cancelled and every bar
+						// is removed before the config is re-read. Bars and the chat timer are then
+						// rebuilt where the config enables them, so new lists and intervals apply
+						// to players already online.
+						plugin.getServer().getScheduler().cancelTasks(plugin);
+						if (plugin.getConfig().getBoolean("BossBar.enabled", true)) {
 						for(Player j : Bukkit.getOnlinePlayers()) {
 							BarAPI.removeBar(j);
+						}
 						}
 
 						plugin.reloadConfig();
 						
+						if (plugin.getConfig().getBoolean("BossBar.enabled", true)) {
 						for(Player j : Bukkit.getOnlinePlayers()) {
 							plugin.Barra(j);
 						}
+						}
 						
+						if (plugin.getConfig().getBoolean("ChatMessages.enabled", true)) {
 						plugin.SchedulerOn();
+						}
 						// Prefix must exist in the config. If it is missing, getString returns
 						// null and replaceAll throws.
 						sender.sendMessage(plugin.getConfig().getString("Prefix").replaceAll("&", "§") + Lang.RELOADED.toString().replaceAll("&", "§"));

@@ -3,7 +3,9 @@ package com.dravador.MineAnnouncer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.logging.Level;
 
@@ -16,6 +18,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -27,6 +30,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Core extends JavaPlugin implements Listener {
 	int Mensajes;
 	int Barra;
+	Map<String, Integer> Barras = new HashMap<String, Integer>();
 	public static YamlConfiguration LANG;
 	public static File LANG_FILE;
 
@@ -47,6 +51,9 @@ public class Core extends JavaPlugin implements Listener {
 		// Lang needs its file before any Lang.toString call, which would fail on a null LANG. So
 		// this runs before the command executor exists.
 		loadLang();
+		if (!isEnabled()) {
+			return;
+		}
 		saveDefaultConfig();
 		// The chat timer starts at enable only when both flags are true, and each flag defaults to
 		// true when absent.
@@ -87,9 +94,17 @@ public class Core extends JavaPlugin implements Listener {
 		}
 	}
 
+	@EventHandler
+	public void AlSalir(PlayerQuitEvent e) {
+		Integer id = Barras.remove(e.getPlayer().getName());
+		if (id != null) {
+			Bukkit.getServer().getScheduler().cancelTask(id);
+		}
+	}
+
 	/**
-	 * Every call schedules a new repeating task for this player, and the field keeps only the
-	 * newest id. BossBar.time is in seconds; the default 60 becomes 1200 ticks, and the first run
+	 * Every call schedules a new repeating task for this player; Barras keeps its id by name, so
+	 * the task is cancelled when the player quits. BossBar.time is in seconds; the default 60 becomes 1200 ticks, and the first run
 	 * is immediate. BossBar.messages must not be empty, because nextInt(0) throws. %p is replaced
 	 * by the player's name.
 	 */
@@ -105,6 +120,7 @@ public class Core extends JavaPlugin implements Listener {
 				BarAPI.setMessage(j, Barra);
 			}
 		}, 0, getConfig().getInt("BossBar.time", 60) * 20);
+		Barras.put(j.getName(), Barra);
 	}
 
 	@SuppressWarnings("static-access")

@@ -83,7 +83,7 @@ class CoreTest {
 		out = run(false, "join Alice", "wait 1");
 		assertTrue(out.contains("[Alice] P §aHi\n"), out);
 		config("ChatMessages:\n  enabled: false\n");
-		assertFalse(run(false, "join Alice", "wait 60").contains("[Alice]"));
+		assertFalse(run(false, "join Alice", "ma reload", "wait 60").contains("[Alice] §6"));
 		config("ChatMessages:\n  AutomaticStart: false\n");
 		assertFalse(run(false, "join Alice", "wait 60").contains("[Alice]"));
 	}
@@ -96,8 +96,12 @@ class CoreTest {
 		assertEquals("§bHi Alice", BarAPI.bars.get("Alice"));
 		String out = run(false, "join Alice", "wait 1");
 		assertTrue(out.contains("YOU NEED BARAPI") && !out.contains("(bar)"), out);
+		config("BossBar:\n  time: 5\n  messages: [Hi]\n");
+		out = run(true, "join Alice", "join Bob", "ma reload", "ma reload", "quit Bob", "wait 9");
+		assertEquals(2, count(out, "[Alice] (bar)"), out);
+		assertFalse(out.contains("[Bob] (bar)"), out);
 		config("BossBar:\n  enabled: false\n");
-		assertFalse(run(true, "join Alice", "wait 1").contains("(bar)"));
+		assertFalse(run(true, "join Alice", "ma reload", "wait 1").contains("(bar)"));
 	}
 
 	@Test

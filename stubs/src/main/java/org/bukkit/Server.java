@@ -19,6 +19,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
@@ -26,7 +27,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 /**
  * Stand-in for the Minecraft server that runs Bukkit plug-ins; it has no game, network or clock.
  * It loads the plug-in jars (or classes folders) named on its command line, enables them in that
- * order, then reads console lines: join NAME, op NAME, as NAME COMMAND, wait SECONDS (runs 20
+ * order, then reads console lines: join NAME, quit NAME, op NAME, as NAME COMMAND, wait SECONDS (runs 20
  * ticks a second at once), stop, and any other line is a command run by the console.
  */
 public class Server {
@@ -81,6 +82,11 @@ public class Server {
 					Player player = new Player(rest);
 					server.players.add(player);
 					server.pluginManager.callEvent(new PlayerJoinEvent(player));
+				}
+				case "quit" -> {
+					Player player = server.player(rest);
+					server.pluginManager.callEvent(new PlayerQuitEvent(player));
+					server.players.remove(player);
 				}
 				case "op" -> server.player(rest).setOp(true);
 				case "as" -> {

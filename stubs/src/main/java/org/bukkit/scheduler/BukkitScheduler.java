@@ -13,6 +13,7 @@ public class BukkitScheduler {
 	private int lastId;
 
 	private static class Task {
+		Plugin plugin;
 		Runnable run;
 		long next;
 		long period;
@@ -21,6 +22,7 @@ public class BukkitScheduler {
 	/** Runs the task delay ticks from now, then every period ticks; returns the task's id. */
 	public int scheduleSyncRepeatingTask(Plugin plugin, Runnable run, long delay, long period) {
 		Task t = new Task();
+		t.plugin = plugin;
 		t.run = run;
 		t.next = now + delay;
 		t.period = Math.max(1, period);
@@ -30,6 +32,10 @@ public class BukkitScheduler {
 
 	public void cancelTask(int id) {
 		tasks.remove(id);
+	}
+
+	public void cancelTasks(Plugin plugin) {
+		tasks.values().removeIf(t -> t.plugin == plugin);
 	}
 
 	/** Runs the given number of ticks at once, each with the tasks that are due, in the order they were scheduled. */

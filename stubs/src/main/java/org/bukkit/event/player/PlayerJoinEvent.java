@@ -3,14 +3,8 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 /** Stand-in for Bukkit's event of a player who joins. */
-public class PlayerJoinEvent {
-	private final Player player;
-
+public class PlayerJoinEvent extends PlayerEvent {
 	public PlayerJoinEvent(Player player) {
-		this.player = player;
-	}
-
-	public Player getPlayer() {
-		return player;
+		super(player);
 	}
 }
