@@ -104,9 +104,9 @@ public class Core extends JavaPlugin implements Listener {
 
 	/**
 	 * Every call schedules a new repeating task for this player; Barras keeps its id by name, so
-	 * the task is cancelled when the player quits. BossBar.time is in seconds; the default 60 becomes 1200 ticks, and the first run
-	 * is immediate. BossBar.messages must not be empty, because nextInt(0) throws. %p is replaced
-	 * by the player's name.
+	 * the task is cancelled when the player quits. BossBar.time is in seconds; the default 60
+	 * becomes 1200 ticks, and the first run is immediate. BossBar.messages must not be empty,
+	 * because nextInt(0) throws. %p is replaced by the player's name.
 	 */
 	public void Barra(Player j) {
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();

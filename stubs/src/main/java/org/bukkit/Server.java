@@ -27,8 +27,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 /**
  * Stand-in for the Minecraft server that runs Bukkit plug-ins; it has no game, network or clock.
  * It loads the plug-in jars (or classes folders) named on its command line, enables them in that
- * order, then reads console lines: join NAME, quit NAME, op NAME, as NAME COMMAND, wait SECONDS (runs 20
- * ticks a second at once), stop, and any other line is a command run by the console.
+ * order, then reads console lines: join NAME, quit NAME, op NAME, as NAME COMMAND, wait SECONDS
+ * (runs 20 ticks a second at once), stop, and any other line is a command run by the console.
  */
 public class Server {
 	/** Where players' and the console's messages and the log print. */
