@@ -76,7 +76,6 @@ public class Core extends JavaPlugin implements Listener {
 		} 
 	}
 
-	@SuppressWarnings("static-access")
 	public void onDisable() {
 		String mensajedesActivado = "MineAnnouncer is disabled! Created by Tavren";
 		getLogger().info(mensajedesActivado);
@@ -123,9 +122,8 @@ public class Core extends JavaPlugin implements Listener {
 		Barras.put(j.getName(), Barra);
 	}
 
-	@SuppressWarnings("static-access")
 	public File getLangFile() {
-		return this.LANG_FILE;
+		return LANG_FILE;
 	}
 
 	/**
