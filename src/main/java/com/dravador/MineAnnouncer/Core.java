@@ -114,9 +114,9 @@ public class Core extends JavaPlugin implements Listener {
 				List<String> list = getConfig().getStringList("BossBar.messages");
 				Random r = new Random();
 
-				String Barra = list.get(r.nextInt(list.size())).replaceAll("&", "§").replaceAll("%p", j.getName());
+				String Mensaje = list.get(r.nextInt(list.size())).replaceAll("&", "§").replaceAll("%p", j.getName());
 
-				BarAPI.setMessage(j, Barra);
+				BarAPI.setMessage(j, Mensaje);
 			}
 		}, 0, getConfig().getInt("BossBar.time", 60) * 20);
 		Barras.put(j.getName(), Barra);
