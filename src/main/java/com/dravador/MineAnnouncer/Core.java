@@ -41,7 +41,7 @@ public class Core extends JavaPlugin implements Listener {
 		if(getConfig().getBoolean("BossBar.enabled", true)){
 		Plugin pluginBarAPI = Bukkit.getPluginManager().getPlugin("BarAPI");
 		if (pluginBarAPI == null || !(pluginBarAPI.isEnabled())) {
-				Bukkit.getLogger().warning("YOU NEED BARAPI IN ORDER TO RUN THIS PLUGIN WITH THE OPTION BarEnabled ACTIVATED:");
+				Bukkit.getLogger().warning("YOU NEED BARAPI IN ORDER TO RUN THIS PLUGIN WITH THE OPTION BossBar.enabled ACTIVATED:");
 				Bukkit.getLogger().warning("http://dev.bukkit.org/bukkit-plugins/bar-api/");
 				getConfig().set("BossBar.enabled", false);
 		} else {
